@@ -1,0 +1,6 @@
+package com.ly.aliyun.console;
+
+public final class R {
+    private R() {
+    }
+}
