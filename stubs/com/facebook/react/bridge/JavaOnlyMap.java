@@ -30,6 +30,11 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
+    public ReadableArray getArray(String name) {
+        return (ReadableArray) mBackingMap.get(name);
+    }
+
+    @Override
     public ReadableMap getMap(String name) {
         return (ReadableMap) mBackingMap.get(name);
     }

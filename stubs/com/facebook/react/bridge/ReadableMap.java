@@ -10,6 +10,8 @@ public interface ReadableMap {
 
     String getString(String name);
 
+    ReadableArray getArray(String name);
+
     ReadableMap getMap(String name);
 
     ReadableType getType(String name);

@@ -7,7 +7,9 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.SystemClock
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.ly.aliyun.console.RNAliyunConsoleModule
 import org.json.JSONObject
@@ -74,3 +76,27 @@ fun initConsole(reactContext: ReactApplicationContext) =
 /** The logs that reached the SLS store of initConsole. */
 fun storedLogs(context: Context): List<JSONObject> =
     File(context.filesDir, "sls/lannerex/driver.log").takeIf { it.exists() }?.readLines()?.map(::JSONObject).orEmpty()
+
+/** The maps that the JS side received with the event of that name. */
+fun ReactApplicationContext.events(name: String): List<ReadableMap> =
+    jsCalls.filter { it[0] == "RCTDeviceEventEmitter.emit" && it[1] == name }.map { it[2] as ReadableMap }
+
+/** A JS promise that keeps what it was resolved or rejected with. */
+class TestPromise : Promise {
+  var value: Any? = null
+  var rejection: String? = null
+  var rejectionInfo: ReadableMap? = null
+
+  override fun resolve(value: Any?) {
+    this.value = value
+  }
+
+  override fun reject(message: String) {
+    rejection = message
+  }
+
+  override fun reject(code: String, userInfo: WritableMap) {
+    rejection = code
+    rejectionInfo = userInfo
+  }
+}

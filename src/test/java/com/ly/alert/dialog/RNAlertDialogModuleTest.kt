@@ -32,7 +32,7 @@ class RNAlertDialogModuleTest {
     return ShadowDialog.getLatestDialog()
   }
 
-  private fun Dialog.text(id: Int) = findViewById<TextView>(id)
+  private fun Dialog.text(id: Int) = findViewById<TextView>(id)!!
 
   private fun Dialog.pressBack() {
     dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
