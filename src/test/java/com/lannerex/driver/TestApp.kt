@@ -45,8 +45,9 @@ fun allowGps(context: Context) {
 }
 
 /**
- * Feeds a GPS fix at lat/lon (with the satellite count that a real fix carries, which AMap needs) each half
- * second of the main looper, until done() or for at most 60 fixes.
+ * Feeds a GPS fix near lat/lon, moving north, each half second of the main looper, until done() or for at most
+ * 60 fixes. AMap passes a fix on only with what a real one carries: a current elapsedRealtimeNanos and the
+ * satellite count.
  */
 fun feedGpsFixes(context: Context, lat: Double, lon: Double, done: () -> Boolean) {
   val locationManager = shadowOf(context.getSystemService(LocationManager::class.java))
