@@ -103,7 +103,7 @@ class LocationUploadService : Service(), AMapLocationListener {
     }
 
     private fun sendLocationBroadcast(latitude: Double, longitude: Double,location: AMapLocation) {
-        val intent = Intent("LOCATION_UPDATED").apply {
+        val intent = Intent("LOCATION_UPDATED").setPackage(packageName).apply {
             putExtra("lat", latitude)
             putExtra("lon", longitude)
             putExtra("speed", location.speed)
@@ -151,13 +151,15 @@ class LocationUploadService : Service(), AMapLocationListener {
         trid = intent?.getStringExtra("trid")
         token = intent?.getStringExtra("token")
         UPLOAD_URL = intent?.getStringExtra("url")
-        LOCATION_INTERVAL = intent?. getLongExtra("interval",1500)
-        LOG_UPLOAD_INTERVAL = intent?.getLongExtra("logInterval",1000)
+        LOCATION_INTERVAL = intent?. getLongExtra("interval",1500) ?: LOCATION_INTERVAL
+        LOG_UPLOAD_INTERVAL = intent?.getLongExtra("logInterval",1000) ?: LOG_UPLOAD_INTERVAL
         log(LOCATION_INTERVAL.toString())
         // 创建通知渠道（仅限 API 26+）
         createNotificationChannel()
         startForeground(NOTIFICATION_ID, createNotification())
+        releaseWakeLock()
         acquireWakeLock()
+        stopLocation()
         initLocation()
         startLocation()
         return START_STICKY

@@ -1,5 +1,6 @@
 package com.lannerex.driver.uploadLocation
 
+import android.app.Service
 import com.amap.api.location.AMapLocation
 import com.lannerex.driver.allowGps
 import com.lannerex.driver.feedGpsFixes
@@ -12,9 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Each failure of job 3 is logged to SLS as LocationUploadService says; one service meets the three in turn. */
+/** Each failure of job 3 is logged to SLS as LocationUploadService says; one service meets the three in turn. A
+ * restart without an intent keeps locating. */
 @RunWith(RobolectricTestRunner::class)
 class LocationUploadErrorsTest {
   @Test
@@ -40,5 +43,15 @@ class LocationUploadErrorsTest {
     feedGpsFixes(reactContext, 31.2, 121.4) { messages().any { it.startsWith("Error uploading location") } }
     assertTrue(messages().any { it.startsWith("Error uploading locationjava.net.ConnectException") })
     controller.destroy()
+  }
+
+  @Test
+  fun aRestartWithoutAnIntentKeepsLocating() {
+    val reactContext = startApp().second.also(::initConsole)
+    val service = Robolectric.buildService(LocationUploadService::class.java).create().get()
+    assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1)) // as Android restarts a sticky service
+    service.onLocationChanged(AMapLocation("lbs"))
+    assertTrue(storedLogs(reactContext).any { it.getString("message").startsWith("定位成功") })
+    service.onDestroy()
   }
 }

@@ -25,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPowerManager
+import java.util.concurrent.TimeUnit
 
 /** Starts LocationUploadService as the app does, with the extras it passes. */
 fun startLocationUpload(context: Context, url: HttpUrl): ServiceController<LocationUploadService> {
@@ -47,6 +49,12 @@ class LocationUploadServiceTest {
 
   @After
   fun shutDown() = server.shutdown()
+
+  /** AMap asks for GPS, and gives it up, on its own thread. */
+  private fun letAMapAskForGps() = repeat(6) {
+    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+    Thread.sleep(100)
+  }
 
   @Test
   fun eachFixIsPostedBroadcastAndLoggedUntilTheServiceStops() {
@@ -78,6 +86,7 @@ class LocationUploadServiceTest {
     val broadcast = shadowOf(service.application).broadcastIntents.first { it.action == "LOCATION_UPDATED" }
     assertEquals(body.getDouble("lat"), broadcast.getDoubleExtra("lat", 0.0), 0.0)
     assertEquals(body.getDouble("lon"), broadcast.getDoubleExtra("lon", 0.0), 0.0)
+    assertEquals(service.packageName, broadcast.`package`) // the driver's position goes to this app alone
     val located = storedLogs(service).first { it.getString("message").startsWith("定位成功") }
     assertEquals(listOf("LocationUploadService", "13800000000", "foreground", "1.0"),
         listOf("group", "mobile", "app-state", "app-version").map(located::getString))
@@ -86,6 +95,21 @@ class LocationUploadServiceTest {
     assertFalse(locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     controller.destroy()
     assertFalse(wakeLock.isHeld)
+    letAMapAskForGps()
     assertTrue(locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+  }
+
+  @Test
+  fun aSecondStartReplacesTheLocationClientAndTheWakeLock() {
+    val context = startApp().second
+    allowGps(context)
+    val controller = startLocationUpload(context, server.url("/location"))
+    val firstWakeLock = ShadowPowerManager.getLatestWakeLock()
+    controller.startCommand(0, 2)
+    assertFalse(firstWakeLock.isHeld)
+    val locationManager = shadowOf(context.getSystemService(LocationManager::class.java))
+    letAMapAskForGps()
+    assertEquals(1, locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size)
+    controller.destroy()
   }
 }
