@@ -224,6 +224,7 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
                             public void onCreateTerminalCallback(AddTerminalResponse addTerminalResponse) {
                                 if (addTerminalResponse.isSuccess()) {
                                     long tid = addTerminalResponse.getTid();
+                                    mTerminalId = (int) tid;
                                     TrackParam trackParam = new TrackParam(mServiceId, tid);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         Notification notification = createNotification();
@@ -261,6 +262,7 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
                     } else {
                         //设备已存在，直接启动轨迹服务
                         long tid = queryTerminalResponse.getTid();
+                        mTerminalId = (int) tid;
                         TrackParam trackParam = new TrackParam(mServiceId, tid);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Notification notification = createNotification();
@@ -398,7 +400,7 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
         if (policy.indexOf("mapmatch=100") != -1) {
             mapMatchDistanceMax = 100;
         }
-        QueryTrackRequest queryTrackRequest = new QueryTrackRequest(serviceId, tid, -1,
+        QueryTrackRequest queryTrackRequest = new QueryTrackRequest(serviceId, tid, trid,
                 (long) startTime, (long) endTime,
                 policy.indexOf("denoise=1") != -1 ? 1 : 0,
                 policy.indexOf("mapmatch=1") != -1 ? 1 : 0,

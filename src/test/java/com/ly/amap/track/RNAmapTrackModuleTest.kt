@@ -31,11 +31,13 @@ class RNAmapTrackModuleTest {
     assertEquals(listOf(1, 1), codes()) // track service, then gathering
     var fed = 0
     feedGpsFixes(reactContext, 31.2, 121.4) { ++fed > 24 }
+    track.queryLatestPoint() // of the terminal that start made
+    assertEquals(1, reactContext.events("onQueryAmapTrackInformation").single().getInt("code"))
     track.stop(77, 1) // the server numbers terminals from 1
     assertEquals(listOf(1, 1, 1, 1), codes())
 
     track.queryLatestPoint()
-    val latest = reactContext.events("onQueryAmapTrackInformation").single()
+    val latest = reactContext.events("onQueryAmapTrackInformation").last()
     assertEquals(1, latest.getInt("code"))
     val history = TestPromise()
     track.queryHistoryTrack(77, 1, 0, 0.0, System.currentTimeMillis() + 1e3, 100, 1, "denoise=1", 0, 0, false, history)
@@ -43,6 +45,9 @@ class RNAmapTrackModuleTest {
     val points = tracks.getMap(0).getArray("points")
     assertEquals(1, tracks.size())
     assertTrue(points.size() >= 3)
+    val otherTrack = TestPromise()
+    track.queryHistoryTrack(77, 1, 9, 0.0, System.currentTimeMillis() + 1e3, 100, 1, "", 0, 0, false, otherTrack)
+    assertEquals(0, (otherTrack.value as ReadableMap).getArray("tracks").size())
     val last = points.getMap(points.size() - 1).getMap("coordinate")
     assertEquals(last.getDouble("latitude"), latest.getDouble("latitude"), 0.0)
     assertEquals(last.getDouble("longitude"), latest.getDouble("longitude"), 0.0)
