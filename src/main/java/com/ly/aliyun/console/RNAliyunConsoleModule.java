@@ -8,6 +8,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 
+import java.math.BigDecimal;
+
 public class RNAliyunConsoleModule extends ReactContextBaseJavaModule {
 
   private final ReactApplicationContext reactContext;
@@ -35,7 +37,7 @@ public class RNAliyunConsoleModule extends ReactContextBaseJavaModule {
       while (iterator.hasNextKey()){
         String key = iterator.nextKey();
         if(ReadableType.Number.equals(readableMap.getType(key))){
-          log.putContent(key,String.valueOf(readableMap.getInt(key)));
+          log.putContent(key,BigDecimal.valueOf(readableMap.getDouble(key)).stripTrailingZeros().toPlainString());
         }else if(ReadableType.String.equals(readableMap.getType(key))){
           log.putContent(key,readableMap.getString(key));
         }else if(ReadableType.Boolean.equals(readableMap.getType(key))){

@@ -18,10 +18,11 @@ class RNAliyunConsoleModuleTest {
     val module = reactContext.getNativeModule(RNAliyunConsoleModule::class.java)
     module.uploadLog(jsMap("message" to "too early"), "order")
     initConsole(reactContext) // sends without an access key until ALiYunPushLog's callback sets the one of init
-    module.uploadLog(jsMap("orderId" to "A-1", "distance" to 12.7, "accepted" to true,
+    module.uploadLog(jsMap("orderId" to "A-1", "distance" to 12.7, "acceptedAt" to 1733900000000L, "accepted" to true,
         "driver" to jsMap("id" to "7")), "order")
 
-    assertEquals(listOf(mapOf("group" to "order", "orderId" to "A-1", "distance" to "12", "accepted" to "true")),
+    assertEquals(listOf(mapOf("group" to "order", "orderId" to "A-1", "distance" to "12.7", "acceptedAt" to "1733900000000",
+        "accepted" to "true")),
         storedLogs(reactContext).map { log -> log.keys().asSequence().associateWith(log::getString) })
   }
 }
