@@ -40,56 +40,61 @@ public class RNAlertDialogModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void  showAlertWithOptions(ReadableMap options,final Callback callback){
-    Activity activity = getCurrentActivity();
-    String title=options.getString("title");
-    String content=options.getString("content");
-    String confirmButtonText=options.getString("confirmButtonText");
-    String confirmButtonBackgroundColor=options.getString("confirmButtonBackgroundColor");
-    String confirmButtonTextColor=options.getString("confirmButtonTextColor");
-    String cancelButtonText=options.getString("cancelButtonText");
-    String cancelButtonBackgroundColor=options.getString("cancelButtonBackgroundColor");
-    String cancelButtonTextColor=options.getString("cancelButtonTextColor");
+    final Activity activity = getCurrentActivity();
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        String title=options.getString("title");
+        String content=options.getString("content");
+        String confirmButtonText=options.getString("confirmButtonText");
+        String confirmButtonBackgroundColor=options.getString("confirmButtonBackgroundColor");
+        String confirmButtonTextColor=options.getString("confirmButtonTextColor");
+        String cancelButtonText=options.getString("cancelButtonText");
+        String cancelButtonBackgroundColor=options.getString("cancelButtonBackgroundColor");
+        String cancelButtonTextColor=options.getString("cancelButtonTextColor");
 
-    CustomDialog customDialog = null;
-    if(options.getBoolean("cancellable")){      //两个按钮
-      customDialog = new CustomDialog(activity,title, content,
-              new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                  dismissDialog();
-                  callback.invoke("confirm");
-                }
-              },
-              new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                  dismissDialog();
-                  callback.invoke("cancel");
-                }
-              },
-              confirmButtonText,confirmButtonBackgroundColor,confirmButtonTextColor,
-              cancelButtonText,cancelButtonBackgroundColor,cancelButtonTextColor);
-    }else {   //单个按钮
-      customDialog = new CustomDialog(activity,title, content,
-              confirmButtonText,confirmButtonBackgroundColor,confirmButtonTextColor,
-              new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                  dismissDialog();
-                  callback.invoke("confirm");
-                }
-              });
-    }
+        CustomDialog customDialog = null;
+        if(options.getBoolean("cancellable")){      //两个按钮
+          customDialog = new CustomDialog(activity,title, content,
+                  new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                      dismissDialog();
+                      callback.invoke("confirm");
+                    }
+                  },
+                  new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                      dismissDialog();
+                      callback.invoke("cancel");
+                    }
+                  },
+                  confirmButtonText,confirmButtonBackgroundColor,confirmButtonTextColor,
+                  cancelButtonText,cancelButtonBackgroundColor,cancelButtonTextColor);
+        }else {   //单个按钮
+          customDialog = new CustomDialog(activity,title, content,
+                  confirmButtonText,confirmButtonBackgroundColor,confirmButtonTextColor,
+                  new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                      dismissDialog();
+                      callback.invoke("confirm");
+                    }
+                  });
+        }
 
 
-    if(!options.getBoolean("canceledOnBack")){      //判断返回键
-      customDialog.setCanotBackPress();
-    }
+        if(!options.getBoolean("canceledOnBack")){      //判断返回键
+          customDialog.setCanotBackPress();
+        }
 
-    customDialog.setCanceledOnTouchOutside(options.getBoolean("canceledOnTouch"));      //点击外部
+        customDialog.setCanceledOnTouchOutside(options.getBoolean("canceledOnTouch"));      //点击外部
 
-    dialogs.add(customDialog);
-    customDialog.show();
+        dialogs.add(customDialog);
+        customDialog.show();
+      }
+    });
   }
 
 

@@ -2,6 +2,9 @@ package com.ly.alert.dialog
 
 import android.app.Dialog
 import android.graphics.Color
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -10,6 +13,7 @@ import com.lannerex.driver.jsMap
 import com.lannerex.driver.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +81,18 @@ class RNAlertDialogModuleTest {
     assertTrue(dialog.isShowing)
     assertFalse(shadowOf(dialog).isCancelableOnTouchOutside)
     assertTrue(shadowOf(show()).isCancelableOnTouchOutside)
+  }
+
+  @Test
+  fun aCallOnTheNativeModulesThreadShowsTheDialogOnTheMainThread() {
+    val nativeModulesThread = HandlerThread("mqt_native_modules").apply { start() }
+    Handler(nativeModulesThread.looper).post { show() }
+    shadowOf(nativeModulesThread.looper).idle()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = ShadowDialog.getLatestDialog()
+    assertEquals("确认接单？", dialog.text(R.id.dialog_content).text)
+    assertSame(Looper.getMainLooper(), dialog.window!!.decorView.handler.looper) // its views belong to the UI thread
+    nativeModulesThread.quit()
   }
 
   @Test
