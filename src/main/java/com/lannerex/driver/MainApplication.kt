@@ -1,9 +1,11 @@
 package com.lannerex.driver
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
+import com.facebook.react.shell.MainReactPackage
 import com.lannerex.driver.utils.AppForegroundManager
 import com.ly.alert.dialog.RNAlertDialogPackage
 import com.ly.aliyun.console.RNAliyunConsolePackage
@@ -17,11 +19,15 @@ class MainApplication : Application(), ReactApplication {
       object : ReactNativeHost(this) {
         override fun getPackages(): List<ReactPackage> =
             listOf(
+                MainReactPackage(),
                 RNAlertDialogPackage(),
                 RNAliyunConsolePackage(),
                 RNAmapTrackPackage(),
                 RNAmapNaviPackage(),
                 SplashScreenReactPackage())
+
+        override fun getUseDeveloperSupport(): Boolean =
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
       }
 
   override fun onCreate() {
