@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 7 and 8: RNAmapNavi on the module the running app created, and the navigation screen it opens. */
+/** RNAmapNavi on the module the running app created, and the navigation screen it opens. */
 @RunWith(RobolectricTestRunner::class)
 class RNAmapNaviModuleTest {
   private val app = startApp()

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1, the app's start; run alone it is the README's start command and prints what the app shows. */
+/** The app's start; run alone it is the README's start command and prints what the app shows. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
   @Test

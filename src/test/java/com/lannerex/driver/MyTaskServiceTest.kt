@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 2: the headless order task. */
+/** The headless order task. */
 @RunWith(RobolectricTestRunner::class)
 class MyTaskServiceTest {
   private val app = RuntimeEnvironment.getApplication() as MainApplication

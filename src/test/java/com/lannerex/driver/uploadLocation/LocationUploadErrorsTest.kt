@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Each failure of job 3 is logged to SLS as LocationUploadService says; one service meets the three in turn. A
+/** Each failure of the location upload is logged to SLS as LocationUploadService says; one service meets the three in turn. A
  * restart without an intent keeps locating. */
 @RunWith(RobolectricTestRunner::class)
 class LocationUploadErrorsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: RNAlertDialog.showAlertWithOptions on the module the running app created. */
+/** RNAlertDialog.showAlertWithOptions on the module the running app created. */
 @RunWith(RobolectricTestRunner::class)
 class RNAlertDialogModuleTest {
   private val module = startApp().second.getNativeModule(RNAlertDialogModule::class.java)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: RNAliyunConsole.init, then uploadLog, on the module the running app created. */
+/** RNAliyunConsole.init, then uploadLog, on the module the running app created. */
 @RunWith(RobolectricTestRunner::class)
 class RNAliyunConsoleModuleTest {
   @Test

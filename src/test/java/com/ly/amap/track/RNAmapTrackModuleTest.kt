@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: RNAmapTrack on the module the running app created, against the track server stand-in. */
+/** RNAmapTrack on the module the running app created, against the track server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RNAmapTrackModuleTest {
   @Test
