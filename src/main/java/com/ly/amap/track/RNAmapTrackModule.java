@@ -151,33 +151,33 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
     /**
      * 采集/上报周期
      *
-     * @param x 采集周期
-     * @param y 上报周期
+     * @param acquisitionCycle 采集周期
+     * @param reportingCycle 上报周期
      */
     @ReactMethod
-    public void setInterval(int x, int y) {
-        this.acquisitionCycle = x;
-        this.reportingCycle = y;
+    public void setInterval(int acquisitionCycle, int reportingCycle) {
+        this.acquisitionCycle = acquisitionCycle;
+        this.reportingCycle = reportingCycle;
     }
 
     /**
      * 方法作用：设置本地缓存大小
      *
-     * @param x 本地缓存大小
+     * @param cacheSize 本地缓存大小
      */
     @ReactMethod
-    public void setCacheSize(int x) {
-        this.cacheSize = x;
+    public void setCacheSize(int cacheSize) {
+        this.cacheSize = cacheSize;
     }
 
     /**
      * 设置定位模式
      *
-     * @param x 定位模式
+     * @param locationMode 定位模式
      */
     @ReactMethod
-    public void setLocationMode(int x) {
-        this.locationMode = x;
+    public void setLocationMode(int locationMode) {
+        this.locationMode = locationMode;
     }
 
 
@@ -312,15 +312,15 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void startByTidAndTrid(Integer tid, Integer tridThing) {
+    public void startByTidAndTrid(Integer tid, Integer trid) {
         aMapTrackClient.setInterval(acquisitionCycle, reportingCycle);
         aMapTrackClient.setCacheSize(cacheSize);
         aMapTrackClient.setLocationMode(locationMode);
 
         this.mTerminalId = tid;
-        this.mTrackId = tridThing;
+        this.mTrackId = trid;
         TrackParam trackParam = new TrackParam(mServiceId, tid);
-        trackParam.setTrackId(tridThing);
+        trackParam.setTrackId(trid);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = createNotification();
             trackParam.setNotification(notification);
@@ -493,8 +493,6 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void queryDistance(int serviceId, int tid, int recoup, double startTime, double endTime, final Promise promise) {
-        long current = System.currentTimeMillis();
-
         // send request to query the distance travelled by one terminal
         DistanceRequest distanceRequest = new DistanceRequest(serviceId, tid, (long) startTime, (long) endTime, recoup);
         aMapTrackClient.queryDistance(distanceRequest, new OnTrackListener() {
@@ -555,7 +553,6 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
     }
 
     private Notification createNotification () {
-        Notification notification = null;
         Notification.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) getReactApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -581,8 +578,6 @@ public class RNAmapTrackModule extends ReactContextBaseJavaModule {
                 .setSmallIcon(R.drawable.ic_launcher) // 设置状态栏内的小图标
                 .setContentTitle(appName) // 设置下拉列表里的标题
                 .setContentText(appName + "正在获取您的实时位置");// 设置上下文内容
-        notification = builder.build(); // 获取构建好的Notification
-
-        return notification;
+        return builder.build(); // 获取构建好的Notification
     }
 }
