@@ -98,7 +98,7 @@ public class RNAmapNaviModule extends ReactContextBaseJavaModule implements AMap
     }
 
     @ReactMethod
-    public void calculateDriveRoute(ReadableMap sPoint, ReadableMap ePoint,ReadableArray wayArray,Integer isEmulator,Promise promise) {
+    public void calculateDriveRoute(ReadableMap sPoint, ReadableMap ePoint,ReadableArray wayArray,Integer drivingStrategy,Promise promise) {
 //        驾车路径规划服务 需要一个已初始化的AMapNavi对象引用。
         sList.clear();
         eList.clear();
@@ -112,12 +112,12 @@ public class RNAmapNaviModule extends ReactContextBaseJavaModule implements AMap
             naviLatLng.setLongitude(item.getDouble("longitude"));
             mWayPointList.add(naviLatLng);
         }
-        getInstance().calculateDriveRoute(sList, eList, mWayPointList,isEmulator);
+        getInstance().calculateDriveRoute(sList, eList, mWayPointList,drivingStrategy);
         this.mPromise = promise;
     }
     protected Promise mPromise;
     @Override
-    public void onCalculateRouteSuccess(AMapCalcRouteResult AMapCalcRouteResult) {
+    public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
         if(mPromise == null)return;
         // 获取规划结果
         try {
@@ -164,10 +164,10 @@ public class RNAmapNaviModule extends ReactContextBaseJavaModule implements AMap
         }
     }
     @Override
-    public void onCalculateRouteFailure(AMapCalcRouteResult AMapCalcRouteResult) {
+    public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
         destroyAMapNavi();
         if(mPromise == null)return;
-        mPromise.reject(AMapCalcRouteResult.getErrorDetail()+ ":"+ AMapCalcRouteResult.getErrorCode());
+        mPromise.reject(aMapCalcRouteResult.getErrorDetail()+ ":"+ aMapCalcRouteResult.getErrorCode());
         mPromise = null;
     }
 
