@@ -78,11 +78,11 @@ class LocationUploadService : Service(), AMapLocationListener {
         }
     }
     fun log(str:String){
-        Log.d(TAG,""+str)
+        Log.d(TAG,str)
         val log = com.aliyun.sls.android.producer.Log()
         log.putContent("group","LocationUploadService")
         log.putContent("mobile", driverMobile)
-        log.putContent("message",""+str)
+        log.putContent("message",str)
         log.putContent("app-state",if (AppForegroundManager.isAppInForeground()) "foreground" else "background")
         log.putContent("app-version",getAppVersionName())
         ALiYunPushLog.push(log)

@@ -100,10 +100,10 @@ public class CustomDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_dialog_layout);
-        TextView dialogTitle = (TextView) findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) findViewById(R.id.dialog_content);
-        TextView dialogConfirm = (TextView) findViewById(R.id.dialog_confirm);
-        TextView dialogCancel = (TextView) findViewById(R.id.dialog_cancel);
+        TextView dialogTitle = findViewById(R.id.dialog_title);
+        TextView dialogContent = findViewById(R.id.dialog_content);
+        TextView dialogConfirm = findViewById(R.id.dialog_confirm);
+        TextView dialogCancel = findViewById(R.id.dialog_cancel);
         View dialogLine = findViewById(R.id.dialog_line);
 
 
